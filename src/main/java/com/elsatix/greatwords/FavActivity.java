@@ -1,0 +1,167 @@
+package com.elsatix.greatwords;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsatix.greatwords.database.GreatWordsDatabase;
+import com.elsatix.greatwords.model.Joke;
+import com.elsatix.greatwords.listeners.CopyClickListener;
+import com.elsatix.greatwords.listeners.FavClickListener;
+import com.elsatix.greatwords.listeners.ShareClickListener;
+import com.elsatix.greatwords.ui.JokeAdapter;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the saved jokes. The list is read once in onCreate.
+ */
+public class FavActivity extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private GreatWordsDatabase database;
+    private ArrayList<Joke> favorites;
+    ClipboardManager clipboard;
+    ClipData clip;
+    AppSettings themePrefs;
+    private MediaPlayer player;
+
+    /**
+     * Runs after loadFavorites and initRecyclerView. Listeners index favorites by adapter
+     * position.
+     */
+    private void initAdapter() {
+        JokeAdapter adapter = new JokeAdapter(getApplicationContext(), favorites);
+        adapter.setFavClickListener(new FavClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                Joke joke = favorites.get(position);
+                ImageButton button = v.findViewById(R.id.fav);
+                // Saved is used as a 0/1 flag. Any nonzero value is treated as saved, so the first
+                // tap on a listed item normally clears it.
+                if(joke.getSaved() == 0) {
+                    joke.setSaved(1);
+                    button.setImageResource(R.drawable.ic_fav);
+                    database.updateSaved(joke, 1);
+                    player.start();
+                    Snackbar.make(v, "\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u0438\u0437\u0431\u0440\u0430\u043d\u043d\u043e\u0435", Snackbar.LENGTH_LONG)
+                            .setAction("\u0417\u0430\u043a\u0440\u044b\u0442\u044c", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) { }
+                            })
+                            .N();
+                } else {
+                    // Un-saving updates the flag and the database but does not remove the entry
+                    // from favorites. The row stays until the screen is reopened, and tapping
+                    // again saves it back.
+                    joke.setSaved(0);
+                    button.setImageResource(R.drawable.ic_fav_off);
+                    database.updateSaved(joke, 0);
+                    player.start();
+                    Snackbar.make(v, "\u0423\u0434\u0430\u043b\u0435\u043d\u0430 \u0438\u0437 \u0438\u0437\u0431\u0440\u0430\u043d\u043d\u044b\u0445", Snackbar.LENGTH_LONG)
+                            .setAction("\u0417\u0430\u043a\u0440\u044b\u0442\u044c", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) { }
+                            })
+                            .N();
+                }
+            }
+        });
+        adapter.setCopyClickListener(new CopyClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                // Copied text is the joke with its author in brackets, e.g. "Some text (Name)".
+                String text = favorites.get(position).getText() + " ("+favorites.get(position).getAuthor()+")";
+                clip = ClipData.newPlainText("text",text);
+                clipboard.setPrimaryClip(clip);
+                Snackbar.make(v, "\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e \u0432 \u0431\u0443\u0444\u0435\u0440 \u043e\u0431\u043c\u0435\u043d\u0430", Snackbar.LENGTH_LONG)
+                        .setAction("\u0417\u0430\u043a\u0440\u044b\u0442\u044c", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) { }
+                        })
+                        .N();
+            }
+        });
+        adapter.setShareClickListener(new ShareClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                // Share text is the "text (author)" line, a blank line, the app name, then the
+                // store link.
+                sendIntent.putExtra(Intent.EXTRA_TEXT, favorites.get(position).getText()
+                        + " ("+favorites.get(position).getAuthor()+")" + "\n\n\u041f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0430: "
+                        + getString(R.string.app_name) + "\n"
+                        + getString(R.string.LinkAppStore));
+                sendIntent.setType("text/plain");
+                // createChooser shows the picker on every share.
+                FavActivity.this.startActivity(Intent.createChooser(sendIntent, "\u041f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f"));
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void loadFavorites() {
+        favorites = new ArrayList<>();
+        // The new empty list is dropped at once. The adapter holds the result of getSavedJokes as
+        // returned.
+        favorites = database.getSavedJokes();
+    }
+
+
+    public void initRecyclerView() {
+        recyclerView = findViewById(R.id.recycler_fav);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before super.onCreate and setContentView to apply to the inflated
+        // views.
+        themePrefs = new AppSettings(this);
+        if(themePrefs.isNightMode())
+            setTheme(R.style.AppTheme_Base_Night);
+        else
+            setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fav);
+        x().s(true);
+
+        setTitle("\u0418\u0437\u0431\u0440\u0430\u043d\u043d\u043e\u0435");
+        database = new GreatWordsDatabase(getApplicationContext());
+        player = MediaPlayer.create(this, R.raw.like);
+
+        // The order matters: the view, then the data, then the adapter that uses both.
+        initRecyclerView();
+        loadFavorites();
+        initAdapter();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package com.elsatix.greatwords;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.elsatix.greatwords.database.GreatWordsDatabase;
+import com.elsatix.greatwords.model.Joke;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.w.c_2;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen: a list of categories read from the database, plus the navigation drawer and the
+ * options menu.
+ */
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+
+    private   ArrayList<Joke> quotes;
+    private   j mInterstitialAd;
+
+    /**
+     * Must run after quotes is loaded, because the adapter and the click handler both index into
+     * quotes by list position.
+     */
+    public void setupListView(){
+
+        ListView listView = (ListView) findViewById(R.id.listview);
+
+        listView.setAdapter(new CategoryAdapter());
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            // position is final so the listener passed to d() below can still read it after this
+            // method returns.
+            public void onItemClick(AdapterView<?> parent,
+                                    View view, final int position, long id) {
+
+                try{
+                    // When b() is true, i() is called and opening the category is left to f() of
+                    // the listener set below. Otherwise CardListActivity opens right away.
+                    if (mInterstitialAd.b()) {
+                        mInterstitialAd.i();
+                    } else {
+                        // The title and category id go to CardListActivity as the extras "str_ttl"
+                        // and "cat_id". These keys must match what that screen reads.
+                        String  str_ttl = quotes.get(position).getTitle();
+                        int cat_id = quotes.get(position).getCategoryId();
+                        Intent i = new Intent(MainActivity.this, CardListActivity.class);
+                        i.putExtra("str_ttl", str_ttl);
+                        i.putExtra("cat_id", cat_id);
+                        startActivity(i);
+                    }
+                    mInterstitialAd.d(new b_2() {
+                        @Override
+                        public void f(){
+                            // f() first calls c() with a fresh request, then opens the same
+                            // category as the else branch.
+                            mInterstitialAd.c(new d.a_2().d());
+                            String  str_ttl = quotes.get(position).getTitle();
+                            int cat_id = quotes.get(position).getCategoryId();
+                            Intent i = new Intent(MainActivity.this, CardListActivity.class);
+                            i.putExtra("str_ttl", str_ttl);
+                            i.putExtra("cat_id", cat_id);
+                            startActivity(i);
+                        }
+                    });
+                }catch (Exception e){
+                    // Any exception here is only logged, and the tap then does nothing.
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // Handle navigation view item clicks here.
+        int id = item.getItemId();
+
+        // Random and favourites follow the same b()/i()/f() pattern as category taps. Authors,
+        // search and settings always open directly.
+        if (id == R.id.nav_ran) {
+            if (mInterstitialAd.b()) {
+                mInterstitialAd.i();
+            } else {
+                startActivity(new Intent(this, RandActivity.class));
+            }
+            mInterstitialAd.d(new b_2() {
+                @Override
+                public void f() {
+                    Intent i = new Intent(MainActivity.this, RandActivity.class);
+                    startActivity(i);
+                }
+            });
+
+        } else if (id == R.id.nav_author) {
+            Intent i = new Intent(this, AuthorListActivity.class);
+            startActivity(i);
+        } else if (id == R.id.nav_fav) {
+            if (mInterstitialAd.b()) {
+                mInterstitialAd.i();
+            } else {
+                startActivity(new Intent(this, FavActivity.class));
+            }
+            mInterstitialAd.d(new b_2() {
+                @Override
+                public void f() {
+                    Intent i = new Intent(MainActivity.this, FavActivity.class);
+                    startActivity(i);
+                }
+            });
+        } else if (id == R.id.nav_sea) {
+            Intent i = new Intent(this, SearchActivity.class);
+            startActivity(i);
+        } else if (id == R.id.nav_share) {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            // The shared text is the app name, a colon and a newline, then the store link.
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + ":\n" + getString(R.string.LinkAppStore));
+            startActivity(Intent.createChooser(shareIntent, "Поделиться"));
+        } else if (id == R.id.nav_more) {
+            String url = getString(R.string.more_link);
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            startActivity(i);
+        } else if (id == R.id.nav_send) {
+            String folowURL = getString(R.string.market_uri);
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(folowURL));
+            startActivity(i);
+        } else if (id == R.id.nav_sett){
+            Intent i = new Intent(this, SettingActivity.class);
+            startActivity(i);
+        }
+
+        // Runs for every item, including ones that match no branch. Returning true marks the
+        // selection as handled.
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.d(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // While C(START) is true, Back goes to the drawer. Only otherwise does the activity handle
+        // it.
+        if (drawer.C(GravityCompat.START)) {
+            drawer.d(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        l.a(this, new c_2() {
+            @Override
+            public void a(com.google.android.gms.ads.w.b_2 initializationStatus) {
+            }
+        });
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.a(toggle);
+        toggle.i();
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        // The ad object is created before setupListView, so click handlers never see it null.
+        mInterstitialAd = new j(this);
+        mInterstitialAd.f(getString(R.string.Ad_Unit));
+        d adRequest = new d.a_2().d();
+        mInterstitialAd.c(adRequest);
+
+
+        GreatWordsDatabase db1 = new GreatWordsDatabase(getApplicationContext());
+        // quotes must be set before setupListView, since getCount reads quotes.size().
+        quotes =  db1.getCategories();
+        setupListView();
+
+        c.a.a.a_2 rater = c.a.a.a_2.l(this);
+        rater.f(1);
+        rater.g(3);
+        rater.h(1);
+        rater.e();
+
+        c.a.a.a_2.k(this);
+
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+
+        if (id == R.id.action_info) {
+
+            Intent i = new Intent(this, InfoActivity.class);
+            startActivity(i);
+
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    /**
+     * Binds quotes to the list. Row i shows item i, so list positions equal indices into quotes.
+     */
+    class CategoryAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return quotes.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            // Items are never looked up through the adapter, because the click handler reads
+            // quotes directly by position.
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+
+            view = getLayoutInflater().inflate(R.layout.customlayout, null);
+            final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            TextView textView = (TextView) view.findViewById(R.id.textView);
+
+            // Lowercased because Android resource names are lowercase. The stored name is matched
+            // against drawable resources at run time.
+            final String drawableName = quotes.get(i).getImage().toLowerCase();
+
+            // getIdentifier returns 0 when no drawable has that name.
+            imageView.setImageResource(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+            // i + 1 is added as numbers before concatenation, so row 0 reads "1. Title".
+            textView.setText(i + 1 + ". " + quotes.get(i).getTitle());
+
+            Animation animSlideUp = AnimationUtils.loadAnimation(MainActivity.this, R.anim.slide_up);
+            // Starts on every call, so rows animate each time they are rebound while scrolling.
+            view.startAnimation(animSlideUp);
+
+            return view;
+        }
+    }
+
+}
