@@ -63,7 +63,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) { }
                             })
-                            .N();
+                            .show();
                 } else {
                     joke.setSaved(0);
                     button.setImageResource(R.drawable.ic_fav_off);
@@ -74,7 +74,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) { }
                             })
-                            .N();
+                            .show();
                 }
             }
         });
@@ -92,7 +92,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) { }
                         })
-                        .N();
+                        .show();
             }
         });
         adapter.setShareClickListener(new ShareClickListener() {
@@ -142,7 +142,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
             setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author_detail);
-        x().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String pageTitle = getIntent().getStringExtra("str_ttl");
         // This is the key the database is queried by, not the display name. It is null if the

@@ -86,7 +86,7 @@ public class AuthorListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_author_list_);
         MobileAds.b(this, getString(R.string.appAdsID));
 
-        x().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("\u041f\u043e \u0430\u0432\u0442\u043e\u0440\u0443");
 
         // The first ad is requested in onCreate, before the list exists, so it can be loaded by

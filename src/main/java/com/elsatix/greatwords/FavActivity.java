@@ -59,7 +59,7 @@ public class FavActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) { }
                             })
-                            .N();
+                            .show();
                 } else {
                     // Un-saving updates the flag and the database but does not remove the entry
                     // from favorites. The row stays until the screen is reopened, and tapping
@@ -73,7 +73,7 @@ public class FavActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) { }
                             })
-                            .N();
+                            .show();
                 }
             }
         });
@@ -90,7 +90,7 @@ public class FavActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) { }
                         })
-                        .N();
+                        .show();
             }
         });
         adapter.setShareClickListener(new ShareClickListener() {
@@ -142,7 +142,7 @@ public class FavActivity extends AppCompatActivity {
             setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav);
-        x().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle("\u0418\u0437\u0431\u0440\u0430\u043d\u043d\u043e\u0435");
         database = new GreatWordsDatabase(getApplicationContext());

@@ -23,11 +23,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.elsatix.greatwords.database.GreatWordsDatabase;
 import com.elsatix.greatwords.model.Joke;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.w.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     private   ArrayList<Joke> quotes;
-    private   j mInterstitialAd;
+    private   InterstitialAd mInterstitialAd;
 
     /**
      * Must run after quotes is loaded, because the adapter and the click handler both index into
@@ -53,7 +52,7 @@ public class MainActivity extends AppCompatActivity
         listView.setAdapter(new CategoryAdapter());
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // position is final so the listener passed to d() below can still read it after this
+            // position is final so the listener passed to setAdListener() below can still read it after this
             // method returns.
             public void onItemClick(AdapterView<?> parent,
                                     View view, final int position, long id) {
@@ -73,12 +72,12 @@ public class MainActivity extends AppCompatActivity
                         i.putExtra("cat_id", cat_id);
                         startActivity(i);
                     }
-                    mInterstitialAd.d(new b_2() {
+                    mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void f(){
-                            // f() first calls c() with a fresh request, then opens the same
+                            // f() first calls loadAd() with a fresh request, then opens the same
                             // category as the else branch.
-                            mInterstitialAd.c(new d.a_2().d());
+                            mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             String  str_ttl = quotes.get(position).getTitle();
                             int cat_id = quotes.get(position).getCategoryId();
                             Intent i = new Intent(MainActivity.this, CardListActivity.class);
@@ -108,7 +107,7 @@ public class MainActivity extends AppCompatActivity
             } else {
                 startActivity(new Intent(this, RandActivity.class));
             }
-            mInterstitialAd.d(new b_2() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void f() {
                     Intent i = new Intent(MainActivity.this, RandActivity.class);
@@ -125,7 +124,7 @@ public class MainActivity extends AppCompatActivity
             } else {
                 startActivity(new Intent(this, FavActivity.class));
             }
-            mInterstitialAd.d(new b_2() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void f() {
                     Intent i = new Intent(MainActivity.this, FavActivity.class);
@@ -159,7 +158,7 @@ public class MainActivity extends AppCompatActivity
         // Runs for every item, including ones that match no branch. Returning true marks the
         // selection as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -168,8 +167,8 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // While C(START) is true, Back goes to the drawer. Only otherwise does the activity handle
         // it.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -180,11 +179,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        l.a(this, new c_2() {
-            @Override
-            public void a(com.google.android.gms.ads.w.b_2 initializationStatus) {
-            }
-        });
+        MobileAds.b(this, getString(R.string.appAdsID));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -192,17 +187,17 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // The ad object is created before setupListView, so click handlers never see it null.
-        mInterstitialAd = new j(this);
-        mInterstitialAd.f(getString(R.string.Ad_Unit));
-        d adRequest = new d.a_2().d();
-        mInterstitialAd.c(adRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.Ad_Unit));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
 
         GreatWordsDatabase db1 = new GreatWordsDatabase(getApplicationContext());
@@ -210,13 +205,13 @@ public class MainActivity extends AppCompatActivity
         quotes =  db1.getCategories();
         setupListView();
 
-        c.a.a.a_2 rater = c.a.a.a_2.l(this);
-        rater.f(1);
-        rater.g(3);
-        rater.h(1);
-        rater.e();
+        hotchemi.android.rate.AppRate rater = hotchemi.android.rate.AppRate.with(this);
+        rater.setInstallDays(1);
+        rater.setLaunchTimes(3);
+        rater.setRemindInterval(1);
+        rater.monitor();
 
-        c.a.a.a_2.k(this);
+        hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
 
     }
 

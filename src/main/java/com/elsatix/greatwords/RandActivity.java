@@ -55,34 +55,34 @@ public class RandActivity extends AppCompatActivity {
                 // Only 0 counts as not favourite, and any other value is switched back to 0. The
                 // in-memory quote, the icon and the database row are updated together so a rebound
                 // row shows the same state.
-                if (quote.getFav() == 0){
-                    quote.setFav(1);
+                if (quote.getSaved() == 0){
+                    quote.setSaved(1);
                     favButton.setImageResource(R.drawable.ic_fav);
-                    database.updateFav(quote,1);
+                    database.updateSaved(quote,1);
                     clickSound.start();
                     snackbar = Snackbar
-                            .X(v, "Добавлено в избранное", Snackbar.LENGTH_LONG)
-                            .Y("Закрыть", new View.OnClickListener() {
+                            .make(v, "Добавлено в избранное", Snackbar.LENGTH_LONG)
+                            .setAction("Закрыть", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
                                 }
                             });
                 } else {
-                    quote.setFav(0);
+                    quote.setSaved(0);
                     favButton.setImageResource(R.drawable.ic_fav_off);
-                    database.updateFav(quote,0);
+                    database.updateSaved(quote,0);
                     clickSound.start();
                     snackbar = Snackbar
-                            .X(v, "Удалена из избранных", Snackbar.LENGTH_LONG)
-                            .Y("Закрыть", new View.OnClickListener() {
+                            .make(v, "Удалена из избранных", Snackbar.LENGTH_LONG)
+                            .setAction("Закрыть", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
                                 }
                             });
                 }
-                snackbar.N();
+                snackbar.show();
             }
         });
         adapter.setCopyClickListener(new CopyClickListener() {
@@ -95,13 +95,13 @@ public class RandActivity extends AppCompatActivity {
                 clipData = ClipData.newPlainText("text",text);
                 clipboardManager.setPrimaryClip(clipData);
                     Snackbar
-                            .X(v, "Скопировано в буфер обмена", Snackbar.LENGTH_LONG)
-                            .Y("Закрыть", new View.OnClickListener() {
+                            .make(v, "Скопировано в буфер обмена", Snackbar.LENGTH_LONG)
+                            .setAction("Закрыть", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
                                 }
-                            }).N();
+                            }).show();
             }
         });
         adapter.setShareClickListener(new ShareClickListener() {
@@ -155,7 +155,7 @@ public class RandActivity extends AppCompatActivity {
         setContentView(R.layout.activity_rand);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle("Случайные цитаты");
 
         database =  new GreatWordsDatabase(getApplicationContext());

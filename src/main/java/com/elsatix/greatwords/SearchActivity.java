@@ -56,34 +56,34 @@ public class SearchActivity extends AppCompatActivity {
 
                 // Same toggle as RandActivity: 0 becomes 1 and anything else becomes 0. Memory,
                 // icon and database are updated together.
-                if (quote.getFav() == 0){
-                    quote.setFav(1);
+                if (quote.getSaved() == 0){
+                    quote.setSaved(1);
                     favButton.setImageResource(R.drawable.ic_fav);
-                    database.updateFav(quote,1);
+                    database.updateSaved(quote,1);
                     clickSound.start();
                     snackbar = Snackbar
-                            .X(v, "Добавлено в избранное", Snackbar.LENGTH_LONG)
-                            .Y("Закрыть", new View.OnClickListener() {
+                            .make(v, "Добавлено в избранное", Snackbar.LENGTH_LONG)
+                            .setAction("Закрыть", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
                                 }
                             });
                 } else {
-                    quote.setFav(0);
+                    quote.setSaved(0);
                     favButton.setImageResource(R.drawable.ic_fav_off);
-                    database.updateFav(quote,0);
+                    database.updateSaved(quote,0);
                     clickSound.start();
                     snackbar = Snackbar
-                            .X(v, "Удалена из избранных", Snackbar.LENGTH_LONG)
-                            .Y("Закрыть", new View.OnClickListener() {
+                            .make(v, "Удалена из избранных", Snackbar.LENGTH_LONG)
+                            .setAction("Закрыть", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
                                 }
                             });
                 }
-                snackbar.N();
+                snackbar.show();
             }
         });
         adapter.setCopyClickListener(new CopyClickListener() {
@@ -95,13 +95,13 @@ public class SearchActivity extends AppCompatActivity {
                 clipData = ClipData.newPlainText("text",text);
                 clipboardManager.setPrimaryClip(clipData);
                 Snackbar
-                        .X(v, "Скопировано в буфер обмена", Snackbar.LENGTH_LONG)
-                        .Y("Закрыть", new View.OnClickListener() {
+                        .make(v, "Скопировано в буфер обмена", Snackbar.LENGTH_LONG)
+                        .setAction("Закрыть", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
                             }
-                        }).N();
+                        }).show();
             }
         });
         adapter.setShareClickListener(new ShareClickListener() {
@@ -138,7 +138,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle("Поиск");
         database =  new GreatWordsDatabase(getApplicationContext());
         clickSound = MediaPlayer.create(this, R.raw.like);
@@ -159,10 +159,10 @@ public class SearchActivity extends AppCompatActivity {
         // action_search in R.menu.srch_menu must declare a SearchView, or this cast throws.
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 
-        searchView.setOnQueryTextListener(new SearchView.m(){
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // adapter is already set here, because onCreate assigns it before the options menu
                 // is built.
                 adapter.getFilter().filter(query);
@@ -170,7 +170,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });

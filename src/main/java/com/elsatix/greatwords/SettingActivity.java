@@ -36,7 +36,7 @@ public class SettingActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_setting);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle("Настройки");
 
         Switch mySwitch = (Switch) findViewById(R.id.myswitch);

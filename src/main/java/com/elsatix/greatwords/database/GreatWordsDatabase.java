@@ -36,7 +36,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
                 joke.setAuthor(decodeText(cursor.getString(cursor.getColumnIndex("author"))));
                 // The raw form is kept because the column must be matched in its stored form, as
                 // in getJokesByAuthor.
-                joke.setEncodedAuthor(cursor.getString(cursor.getColumnIndex("author")));
+                joke.setAuthorId(cursor.getString(cursor.getColumnIndex("author")));
                 authorlist.add(joke);
             } while (cursor.moveToNext());
         }
@@ -115,7 +115,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
             do {
                 Joke joke = new Joke();
                 joke.setCategoryId(cursor.getInt(cursor.getColumnIndex("cat_id")));
-                joke.setCategoryName(decodeText(cursor.getString(cursor.getColumnIndex("cat_name"))));
+                joke.setTitle(decodeText(cursor.getString(cursor.getColumnIndex("cat_name"))));
                 joke.setImage(cursor.getString(cursor.getColumnIndex("img")));
                 categoryList.add(joke);
             } while (cursor.moveToNext());
