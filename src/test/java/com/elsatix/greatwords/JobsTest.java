@@ -55,8 +55,11 @@ public class JobsTest {
         List<String> rows = listRows(home, R.id.listview);
         rows.forEach(System.out::println);
         assertEquals(Arrays.asList("1. Дружба", "2. Жизнь", "3. Труд", "4. Время"), rows);
-        ImageView image = list.getAdapter().getView(0, null, list).findViewById(R.id.imageView);
-        assertEquals(R.drawable.cat_friends, shadowOf(image.getDrawable()).getCreatedFromResId());
+        int[] images = {R.drawable.cat_friends, R.drawable.cat_life, R.drawable.cat_work, R.drawable.cat_time};
+        for (int i = 0; i < images.length; i++) {
+            ImageView image = list.getAdapter().getView(i, null, list).findViewById(R.id.imageView);
+            assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals(8, nav.getMenu().size());
         androidx.appcompat.widget.Toolbar toolbar = home.findViewById(R.id.toolbar);
