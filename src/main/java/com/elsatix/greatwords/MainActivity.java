@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity
         listView.setAdapter(new CategoryAdapter());
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // position is final so the listener passed to setAdListener() below can still read it after this
-            // method returns.
+            // position is final so the listener passed to setAdListener() below can still read it
+            // after this method returns.
             public void onItemClick(AdapterView<?> parent,
                                     View view, final int position, long id) {
 
@@ -165,8 +165,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // While C(START) is true, Back goes to the drawer. Only otherwise does the activity handle
-        // it.
+        // While isDrawerOpen(START) is true, Back goes to the drawer. Only otherwise does the
+        // activity handle it.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
