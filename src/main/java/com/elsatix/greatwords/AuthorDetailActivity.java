@@ -161,6 +161,11 @@ public class AuthorDetailActivity extends AppCompatActivity {
         initAdapter();
     }
     @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:

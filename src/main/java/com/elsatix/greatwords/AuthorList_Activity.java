@@ -73,6 +73,7 @@ public class AuthorList_Activity extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         authors = temp;
         ListView listView = (ListView) findViewById(R.id.list_auth);

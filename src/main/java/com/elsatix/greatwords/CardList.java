@@ -76,6 +76,12 @@ public class CardList extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        likeSound.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:

@@ -70,6 +70,12 @@ public class Fav_Activity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        likeSound.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:

@@ -169,6 +169,12 @@ public class RandActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();

@@ -180,6 +180,12 @@ public class SearchActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();

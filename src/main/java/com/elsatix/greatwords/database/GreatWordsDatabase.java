@@ -40,6 +40,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
                 authorlist.add(joke);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return authorlist;
     }
 
@@ -63,6 +64,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
                 jokeList.add(joke);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jokeList;
     }
 
@@ -83,6 +85,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
                 jokelist.add(joke);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jokelist;
     }
 
@@ -102,6 +105,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
                 jokeList.add(joke);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jokeList;
     }
 
@@ -120,6 +124,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
                 categoryList.add(joke);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return categoryList;
     }
 
@@ -141,6 +146,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
                 jokeList.add(joke);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jokeList;
     }
 
@@ -162,6 +168,7 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
                 jokelist.add(joko);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jokelist;
     }
 
