@@ -41,8 +41,8 @@ public class AuthorListActivity extends AppCompatActivity {
                 try {
                     // When this branch is taken, nothing is opened here; navigation happens in the
                     // listener set below.
-                    if (interstitialAd.b()) {
-                        interstitialAd.i();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         // str_ttl carries the display name, and str_auth carries the author id
                         // that the detail screen looks up.
@@ -58,7 +58,7 @@ public class AuthorListActivity extends AppCompatActivity {
                     // tap has one pending.
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             String heading = authors.get(position).getAuthor();
                             String authorName = authors.get(position).getAuthorId();
@@ -84,7 +84,7 @@ public class AuthorListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author_list_);
-        MobileAds.b(this, getString(R.string.appAdsID));
+        MobileAds.initialize(this, getString(R.string.appAdsID));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("\u041f\u043e \u0430\u0432\u0442\u043e\u0440\u0443");

@@ -58,10 +58,11 @@ public class MainActivity extends AppCompatActivity
                                     View view, final int position, long id) {
 
                 try{
-                    // When b() is true, i() is called and opening the category is left to f() of
-                    // the listener set below. Otherwise CardListActivity opens right away.
-                    if (mInterstitialAd.b()) {
-                        mInterstitialAd.i();
+                    // When isLoaded() is true, show() is called and opening the category is left
+                    // to onAdClosed() of the listener set below. Otherwise CardListActivity opens
+                    // right away.
+                    if (mInterstitialAd.isLoaded()) {
+                        mInterstitialAd.show();
                     } else {
                         // The title and category id go to CardListActivity as the extras "str_ttl"
                         // and "cat_id". These keys must match what that screen reads.
@@ -74,9 +75,9 @@ public class MainActivity extends AppCompatActivity
                     }
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f(){
-                            // f() first calls loadAd() with a fresh request, then opens the same
-                            // category as the else branch.
+                        public void onAdClosed(){
+                            // onAdClosed() first calls loadAd() with a fresh request, then opens
+                            // the same category as the else branch.
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             String  str_ttl = quotes.get(position).getTitle();
                             int cat_id = quotes.get(position).getCategoryId();
@@ -99,17 +100,17 @@ public class MainActivity extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        // Random and favourites follow the same b()/i()/f() pattern as category taps. Authors,
-        // search and settings always open directly.
+        // Random and favourites follow the same isLoaded()/show()/onAdClosed() pattern as category
+        // taps. Authors, search and settings always open directly.
         if (id == R.id.nav_ran) {
-            if (mInterstitialAd.b()) {
-                mInterstitialAd.i();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
             } else {
                 startActivity(new Intent(this, RandActivity.class));
             }
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     Intent i = new Intent(MainActivity.this, RandActivity.class);
                     startActivity(i);
                 }
@@ -119,14 +120,14 @@ public class MainActivity extends AppCompatActivity
             Intent i = new Intent(this, AuthorListActivity.class);
             startActivity(i);
         } else if (id == R.id.nav_fav) {
-            if (mInterstitialAd.b()) {
-                mInterstitialAd.i();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
             } else {
                 startActivity(new Intent(this, FavActivity.class));
             }
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     Intent i = new Intent(MainActivity.this, FavActivity.class);
                     startActivity(i);
                 }
@@ -179,7 +180,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        MobileAds.b(this, getString(R.string.appAdsID));
+        MobileAds.initialize(this, getString(R.string.appAdsID));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Called when a shown ad is closed; the stand-in never shows one. */
-    public void f() {
+    public void onAdClosed() {
     }
 }

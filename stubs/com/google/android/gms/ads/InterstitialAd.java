@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK, which no registry here serves: with no ad network no ad ever loads,
-// so b() answers false and callers open their screens at once.
+// so isLoaded() answers false and callers open their screens at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,11 +18,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never, here. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void i() {
+    public void show() {
     }
 }

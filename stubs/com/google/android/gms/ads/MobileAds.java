@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class MobileAds {
     /** The SDK's start with the app's ads id; the stand-in has nothing to start. */
-    public static void b(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }
