@@ -32,7 +32,7 @@ public class AuthorListActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     public void initList() {
-        ListView listView = (ListView) findViewById(R.id.list_auth);
+        ListView listView = findViewById(R.id.list_auth);
         AuthorAdapter authorAdapter = new AuthorAdapter();
         listView.setAdapter(authorAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -140,7 +140,7 @@ public class AuthorListActivity extends AppCompatActivity {
             // convertView is not reused, so each call inflates a new row and replays the slide
             // animation.
             View itemView = getLayoutInflater().inflate(R.layout.custom_author_layout, null);
-            TextView txtAuthor = (TextView) itemView.findViewById(R.id.txtInstTitle);
+            TextView txtAuthor = itemView.findViewById(R.id.txtInstTitle);
             // Numbering is 1-based: position 0 shows as "1. Name".
             int order = position + 1;
             txtAuthor.setText(order + ". " + authors.get(position).getAuthor());

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity
      */
     public void setupListView(){
 
-        ListView listView = (ListView) findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
 
         listView.setAdapter(new CategoryAdapter());
 
@@ -158,14 +158,14 @@ public class MainActivity extends AppCompatActivity
 
         // Runs for every item, including ones that match no branch. Returning true marks the
         // selection as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // While isDrawerOpen(START) is true, Back goes to the drawer. Only otherwise does the
         // activity handle it.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -182,16 +182,16 @@ public class MainActivity extends AppCompatActivity
 
         MobileAds.initialize(this, getString(R.string.appAdsID));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // The ad object is created before setupListView, so click handlers never see it null.
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity
         public View getView(int i, View view, ViewGroup viewGroup) {
 
             view = getLayoutInflater().inflate(R.layout.customlayout, null);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            final ImageView imageView = view.findViewById(R.id.imageView);
+            TextView textView = view.findViewById(R.id.textView);
 
             // Lowercased because Android resource names are lowercase. The stored name is matched
             // against drawable resources at run time.

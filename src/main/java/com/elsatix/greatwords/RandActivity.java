@@ -49,7 +49,7 @@ public class RandActivity extends AppCompatActivity {
             @Override
             public void onItemClick(int position, View v) {
                 Joke quote = quotes.get(position);
-                ImageButton favButton = (ImageButton) v.findViewById(R.id.fav);
+                ImageButton favButton = v.findViewById(R.id.fav);
                 Snackbar snackbar;
 
                 // Only 0 counts as not favourite, and any other value is switched back to 0. The
@@ -130,7 +130,7 @@ public class RandActivity extends AppCompatActivity {
     }
 
     public void setupRecyclerView(){
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_rand);
+        recyclerView = findViewById(R.id.recycler_rand);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
     }

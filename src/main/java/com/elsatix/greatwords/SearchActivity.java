@@ -51,7 +51,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onItemClick(int position, View v) {
                 Joke quote = quotes.get(position);
-                ImageButton favButton = (ImageButton) v.findViewById(R.id.fav);
+                ImageButton favButton = v.findViewById(R.id.fav);
                 Snackbar snackbar;
 
                 // Same toggle as RandActivity: 0 becomes 1 and anything else becomes 0. Memory,
@@ -121,7 +121,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     public void setupRecyclerView(){
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_search);
+        recyclerView = findViewById(R.id.recycler_search);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
     }

@@ -39,7 +39,7 @@ public class SettingActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle("Настройки");
 
-        Switch mySwitch = (Switch) findViewById(R.id.myswitch);
+        Switch mySwitch = findViewById(R.id.myswitch);
         // Set before the listener is attached, so restoring the saved state does not trigger a
         // restart.
         if (preferences.isNightMode()) mySwitch.setChecked(true);
@@ -56,8 +56,8 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
-        TextView textV1 = (TextView) findViewById(R.id.textView2);
+        SeekBar seekBar = findViewById(R.id.seekBar);
+        TextView textV1 = findViewById(R.id.textView2);
         // Progress is the size minus 10, so the default 18 gives progress 8. Set before the
         // listener is attached, so no save runs during setup.
         seekBar.setProgress(preferences.getTextSize()-10);
