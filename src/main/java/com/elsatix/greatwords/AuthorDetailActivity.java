@@ -116,9 +116,6 @@ public class AuthorDetailActivity extends AppCompatActivity {
     }
 
     private void loadAuthors() {
-        authors = new ArrayList<>();
-        // The fresh empty list is replaced at once. The adapter receives exactly what
-        // getJokesByAuthor returns.
         authors = database.getJokesByAuthor(authorName);
     }
 

@@ -114,8 +114,6 @@ public class CardListActivity extends AppCompatActivity {
     }
 
     private void loadCards() {
-        cards = new ArrayList<>();
-        // The empty list is discarded. The adapter gets whatever getJokesByCategory returns.
         cards = database.getJokesByCategory(categoryId);
     }
 

@@ -113,9 +113,6 @@ public class FavActivity extends AppCompatActivity {
     }
 
     private void loadFavorites() {
-        favorites = new ArrayList<>();
-        // The new empty list is dropped at once. The adapter holds the result of getSavedJokes as
-        // returned.
         favorites = database.getSavedJokes();
     }
 

@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity
         mInterstitialAd.loadAd(adRequest);
 
 
-        GreatWordsDatabase db1 = new GreatWordsDatabase(getApplicationContext());
+        GreatWordsDatabase database = new GreatWordsDatabase(getApplicationContext());
         // quotes must be set before setupListView, since getCount reads quotes.size().
-        quotes =  db1.getCategories();
+        quotes =  database.getCategories();
         setupListView();
 
         hotchemi.android.rate.AppRate rater = hotchemi.android.rate.AppRate.with(this);

@@ -125,7 +125,6 @@ public class RandActivity extends AppCompatActivity {
      * quotes to the adapter.
      */
     private void loadRandomQuotes(){
-        quotes = new ArrayList<>();
         quotes = database.getRandomJokes();
     }
 

@@ -142,7 +142,6 @@ public class SearchActivity extends AppCompatActivity {
         setTitle("Поиск");
         database =  new GreatWordsDatabase(getApplicationContext());
         clickSound = MediaPlayer.create(this, R.raw.like);
-        quotes = new ArrayList<>();
         // quotes holds every quote and must be loaded before setupAdapter passes it to the
         // adapter.
         quotes = database.getAllJokes();

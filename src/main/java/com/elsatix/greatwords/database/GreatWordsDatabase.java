@@ -158,14 +158,14 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
         Cursor cursor = db.rawQuery("SELECT * from items order by item_txt", null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                Joke joko = new Joke();
-                joko.setId(cursor.getInt(cursor.getColumnIndex("item_id")));
-                joko.setText(decodeText(cursor.getString(cursor.getColumnIndex("item_txt"))));
-                joko.setAuthor(decodeText(cursor.getString(cursor.getColumnIndex("author"))));
-                joko.setSaved(cursor.getInt(cursor.getColumnIndex("saved")));
-                joko.setNumber(rowCounter);
+                Joke joke = new Joke();
+                joke.setId(cursor.getInt(cursor.getColumnIndex("item_id")));
+                joke.setText(decodeText(cursor.getString(cursor.getColumnIndex("item_txt"))));
+                joke.setAuthor(decodeText(cursor.getString(cursor.getColumnIndex("author"))));
+                joke.setSaved(cursor.getInt(cursor.getColumnIndex("saved")));
+                joke.setNumber(rowCounter);
                 rowCounter++;
-                jokelist.add(joko);
+                jokelist.add(joke);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -185,13 +185,13 @@ public class GreatWordsDatabase extends SQLiteAssetHelper {
         return new StringBuffer(String.valueOf(named)).reverse().toString();
     }
 
-    public void updateSaved(Joke joko, Integer saved) {
+    public void updateSaved(Joke joke, Integer saved) {
         // update() writes even through this handle, since SQLiteOpenHelper returns a writable
         // database when it can.
         SQLiteDatabase db = getReadableDatabase();
         ContentValues contValues = new ContentValues();
         contValues.put("saved", saved);
         // Matches by item_id, so a Joke without an id throws on toString().
-        db.update("items", contValues, "item_id=?", new String[]{joko.getId().toString()});
+        db.update("items", contValues, "item_id=?", new String[]{joke.getId().toString()});
     }
 }

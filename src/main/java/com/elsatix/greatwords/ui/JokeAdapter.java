@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -156,16 +155,12 @@ public class JokeAdapter extends RecyclerView.Adapter<JokeAdapter.JokeViewHolder
     @Override
     public void onBindViewHolder(JokeAdapter.JokeViewHolder holder, int position) {
 
-        TextView jtxt = holder.jokeText;
-        TextView ntxt = holder.numberText;
-        TextView atxt = holder.authorText;
-        ImageView favoritebutton = holder.favButton;
-        jtxt.setText(jokes.get(position).getText());
-        jtxt.setTextSize(settings.getTextSize());
-        ntxt.setText(String.valueOf(jokes.get(position).getNumber()));
-        atxt.setText(String.valueOf(jokes.get(position).getAuthor()));
+        holder.jokeText.setText(jokes.get(position).getText());
+        holder.jokeText.setTextSize(settings.getTextSize());
+        holder.numberText.setText(String.valueOf(jokes.get(position).getNumber()));
+        holder.authorText.setText(String.valueOf(jokes.get(position).getAuthor()));
         // Only a saved value of exactly 1 shows the filled icon; any other value shows it off.
-        favoritebutton.setImageResource(jokes.get(position).getSaved() == 1 ? R.drawable.ic_fav : R.drawable.ic_fav_off);
+        holder.favButton.setImageResource(jokes.get(position).getSaved() == 1 ? R.drawable.ic_fav : R.drawable.ic_fav_off);
     }
 
     @Override
