@@ -32,22 +32,22 @@ public class AuthorDetailActivity extends AppCompatActivity {
     AppSettings themePrefs;
     private RecyclerView recyclerView;
     private GreatWordsDatabase database;
-    private String authorName;
-    private ArrayList<Joke> authors;
+    private String authorId;
+    private ArrayList<Joke> quotes;
     ClipboardManager clipboard;
     ClipData clip;
     private MediaPlayer player;
 
     /**
-     * Must run after loadAuthors and initRecyclerView. Every listener indexes the authors list by
+     * Must run after loadQuotes and initRecyclerView. Every listener indexes the quotes list by
      * adapter position, so it has to be the same list the adapter was given.
      */
     private void initAdapter() {
-        JokeAdapter adapter = new JokeAdapter(getApplicationContext(), authors);
+        JokeAdapter adapter = new JokeAdapter(getApplicationContext(), quotes);
         adapter.setFavClickListener(new FavClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                Joke joke = authors.get(position);
+                Joke joke = quotes.get(position);
                 ImageButton button = v.findViewById(R.id.fav);
                 // Saved acts as a 0/1 flag. Any value other than 0 counts as saved and is cleared
                 // to 0 here.
@@ -84,7 +84,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
                 clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copied text is the joke followed by its author in brackets, e.g. "Some text
                 // (Name)".
-                String text = authors.get(position).getText() + " ("+authors.get(position).getAuthor()+")";
+                String text = quotes.get(position).getText() + " ("+quotes.get(position).getAuthor()+")";
                 clip = ClipData.newPlainText("text",text);
                 clipboard.setPrimaryClip(clip);
                 Snackbar.make(v, "\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e \u0432 \u0431\u0443\u0444\u0435\u0440 \u043e\u0431\u043c\u0435\u043d\u0430", Snackbar.LENGTH_LONG)
@@ -102,8 +102,8 @@ public class AuthorDetailActivity extends AppCompatActivity {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // Shared text holds the same "text (author)" line, then a blank line, the app name
                 // and the store link.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, authors.get(position).getText()
-                        + " ("+authors.get(position).getAuthor()+")" + "\n\n\u041f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0430: "
+                sendIntent.putExtra(Intent.EXTRA_TEXT, quotes.get(position).getText()
+                        + " ("+quotes.get(position).getAuthor()+")" + "\n\n\u041f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0430: "
                         + getString(R.string.app_name) + "\n"
                         + getString(R.string.LinkAppStore));
                 sendIntent.setType("text/plain");
@@ -115,8 +115,8 @@ public class AuthorDetailActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void loadAuthors() {
-        authors = database.getJokesByAuthor(authorName);
+    private void loadQuotes() {
+        quotes = database.getJokesByAuthor(authorId);
     }
 
     public void initRecyclerView() {
@@ -144,7 +144,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
         String pageTitle = getIntent().getStringExtra("str_ttl");
         // This is the key the database is queried by, not the display name. It is null if the
         // extra is absent.
-        authorName = getIntent().getStringExtra("str_auth");
+        authorId = getIntent().getStringExtra("str_auth");
 
         setTitle(pageTitle);
 
@@ -154,7 +154,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
 
         // The order matters: the view, then the data, then the adapter that needs both.
         initRecyclerView();
-        loadAuthors();
+        loadQuotes();
         initAdapter();
     }
     @Override

@@ -47,10 +47,10 @@ public class AuthorListActivity extends AppCompatActivity {
                         // str_ttl carries the display name, and str_auth carries the author id
                         // that the detail screen looks up.
                         String heading = authors.get(position).getAuthor();
-                        String authorName = authors.get(position).getAuthorId();
+                        String authorId = authors.get(position).getAuthorId();
                         Intent i = new Intent(AuthorListActivity.this, AuthorDetailActivity.class);
                         i.putExtra("str_ttl", heading);
-                        i.putExtra("str_auth", authorName);
+                        i.putExtra("str_auth", authorId);
                         startActivity(i);
                     }
                     // The listener is replaced on every tap, so its callback opens the author from
@@ -61,10 +61,10 @@ public class AuthorListActivity extends AppCompatActivity {
                         public void onAdClosed() {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             String heading = authors.get(position).getAuthor();
-                            String authorName = authors.get(position).getAuthorId();
+                            String authorId = authors.get(position).getAuthorId();
                             Intent i = new Intent(AuthorListActivity.this, AuthorDetailActivity.class);
                             i.putExtra("str_ttl", heading);
-                            i.putExtra("str_auth", authorName);
+                            i.putExtra("str_auth", authorId);
                             startActivity(i);
                         }
                     });

@@ -38,12 +38,12 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
-    private   ArrayList<Joke> quotes;
+    private   ArrayList<Joke> categories;
     private   InterstitialAd mInterstitialAd;
 
     /**
-     * Must run after quotes is loaded, because the adapter and the click handler both index into
-     * quotes by list position.
+     * Must run after categories is loaded, because the adapter and the click handler both index
+     * into categories by list position.
      */
     public void setupListView(){
 
@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity
                     } else {
                         // The title and category id go to CardListActivity as the extras "str_ttl"
                         // and "cat_id". These keys must match what that screen reads.
-                        String  str_ttl = quotes.get(position).getTitle();
-                        int cat_id = quotes.get(position).getCategoryId();
+                        String  str_ttl = categories.get(position).getTitle();
+                        int cat_id = categories.get(position).getCategoryId();
                         Intent i = new Intent(MainActivity.this, CardListActivity.class);
                         i.putExtra("str_ttl", str_ttl);
                         i.putExtra("cat_id", cat_id);
@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity
                             // onAdClosed() first calls loadAd() with a fresh request, then opens
                             // the same category as the else branch.
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                            String  str_ttl = quotes.get(position).getTitle();
-                            int cat_id = quotes.get(position).getCategoryId();
+                            String  str_ttl = categories.get(position).getTitle();
+                            int cat_id = categories.get(position).getCategoryId();
                             Intent i = new Intent(MainActivity.this, CardListActivity.class);
                             i.putExtra("str_ttl", str_ttl);
                             i.putExtra("cat_id", cat_id);
@@ -202,8 +202,8 @@ public class MainActivity extends AppCompatActivity
 
 
         GreatWordsDatabase database = new GreatWordsDatabase(getApplicationContext());
-        // quotes must be set before setupListView, since getCount reads quotes.size().
-        quotes =  database.getCategories();
+        // categories must be set before setupListView, since getCount reads categories.size().
+        categories =  database.getCategories();
         setupListView();
 
         hotchemi.android.rate.AppRate rater = hotchemi.android.rate.AppRate.with(this);
@@ -244,19 +244,20 @@ public class MainActivity extends AppCompatActivity
 
 
     /**
-     * Binds quotes to the list. Row i shows item i, so list positions equal indices into quotes.
+     * Binds categories to the list. Row i shows item i, so list positions equal indices into
+     * categories.
      */
     class CategoryAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return quotes.size();
+            return categories.size();
         }
 
         @Override
         public Object getItem(int i) {
             // Items are never looked up through the adapter, because the click handler reads
-            // quotes directly by position.
+            // categories directly by position.
             return null;
         }
 
@@ -274,12 +275,12 @@ public class MainActivity extends AppCompatActivity
 
             // Lowercased because Android resource names are lowercase. The stored name is matched
             // against drawable resources at run time.
-            final String drawableName = quotes.get(i).getImage().toLowerCase();
+            final String drawableName = categories.get(i).getImage().toLowerCase();
 
             // getIdentifier returns 0 when no drawable has that name.
             imageView.setImageResource(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
             // i + 1 is added as numbers before concatenation, so row 0 reads "1. Title".
-            textView.setText(i + 1 + ". " + quotes.get(i).getTitle());
+            textView.setText(i + 1 + ". " + categories.get(i).getTitle());
 
             Animation animSlideUp = AnimationUtils.loadAnimation(MainActivity.this, R.anim.slide_up);
             // Starts on every call, so rows animate each time they are rebound while scrolling.
