@@ -39,11 +39,11 @@ public class SettingActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle("Настройки");
 
-        Switch mySwitch = findViewById(R.id.myswitch);
+        Switch nightSwitch = findViewById(R.id.myswitch);
         // Set before the listener is attached, so restoring the saved state does not trigger a
         // restart.
-        if (preferences.isNightMode()) mySwitch.setChecked(true);
-        mySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (preferences.isNightMode()) nightSwitch.setChecked(true);
+        nightSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
@@ -57,11 +57,11 @@ public class SettingActivity extends AppCompatActivity {
         });
 
         SeekBar seekBar = findViewById(R.id.seekBar);
-        TextView textV1 = findViewById(R.id.textView2);
+        TextView sizeSample = findViewById(R.id.textView2);
         // Progress is the size minus 10, so the default 18 gives progress 8. Set before the
         // listener is attached, so no save runs during setup.
         seekBar.setProgress(preferences.getTextSize()-10);
-        textV1.setTextSize(preferences.getTextSize());
+        sizeSample.setTextSize(preferences.getTextSize());
         // Progress 0 to 30 maps to text sizes 10 to 40.
         seekBar.setMax(30);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -71,7 +71,7 @@ public class SettingActivity extends AppCompatActivity {
                 // Saved on every change, including changes not made by the user.
                 size = progress + 10;
                 preferences.setTextSize(size);
-                textV1.setTextSize(size);
+                sizeSample.setTextSize(size);
             }
 
             @Override
