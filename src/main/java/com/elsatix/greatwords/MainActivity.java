@@ -29,6 +29,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 
+import hotchemi.android.rate.AppRate;
+
 import java.util.ArrayList;
 
 /**
@@ -206,13 +208,13 @@ public class MainActivity extends AppCompatActivity
         categories =  database.getCategories();
         setupListView();
 
-        hotchemi.android.rate.AppRate rater = hotchemi.android.rate.AppRate.with(this);
+        AppRate rater = AppRate.with(this);
         rater.setInstallDays(1);
         rater.setLaunchTimes(3);
         rater.setRemindInterval(1);
         rater.monitor();
 
-        hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
 
     }
 
